@@ -23,11 +23,14 @@ public class ExtendedSimpleValueListActionHelperTest {
 	private MockHttpServletRequest request = new MockHttpServletRequest();
 	private SpringBindingActionForm form = new SpringBindingActionForm();
 
-	private String search(String reqCode, String city) {
+	public ExtendedSimpleValueListActionHelperTest() {
 		helper.setListName("people");
 		helper.setValueListHelper(TestDatabase.handlerHelper());
 		helper.setEmptyListMessage("list.empty");
 		helper.setRememberFilters(true);
+	}
+
+	private String search(String reqCode, String city) {
 		request.setParameter("reqCode", reqCode);
 		request.setParameter("city", city);
 		helper.search(new ActionMapping(), form, request, null);

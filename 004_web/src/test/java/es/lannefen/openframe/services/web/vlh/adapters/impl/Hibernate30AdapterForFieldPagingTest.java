@@ -16,8 +16,11 @@ public class Hibernate30AdapterForFieldPagingTest {
 
 	private Hibernate30AdapterForFieldPaging adapter = TestDatabase.hibernate(new Hibernate30AdapterForFieldPaging());
 
-	private ExtendedValueListInfo info(int page) {
+	public Hibernate30AdapterForFieldPagingTest() {
 		adapter.setLogService(TestDatabase.LOG);
+	}
+
+	private ExtendedValueListInfo info(int page) {
 		ExtendedValueListInfo info = new ExtendedValueListInfo(new HashMap());
 		info.getFilters().put("city", "%");
 		info.setPagingPage(page);

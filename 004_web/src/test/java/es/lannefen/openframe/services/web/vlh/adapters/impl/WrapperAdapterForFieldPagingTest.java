@@ -19,12 +19,15 @@ public class WrapperAdapterForFieldPagingTest {
 
 	private WrapperAdapterForFieldPaging adapter = new WrapperAdapterForFieldPaging();
 
-	private ValueList list(int page) {
+	public WrapperAdapterForFieldPagingTest() {
 		adapter.setLogService(TestDatabase.LOG);
 		adapter.setDataSource(TestDatabase.DATA_SOURCE);
 		adapter.setSql("SELECT * FROM PERSON WHERE CITY LIKE :city");
 		adapter.setDefaultSortColumn("NAME");
 		adapter.setDefaultNumberPerPage(2);
+	}
+
+	private ValueList list(int page) {
 		ValueListInfo info = new ValueListInfo(new HashMap());
 		info.getFilters().put("city", "%");
 		info.setPagingPage(page);
