@@ -9,7 +9,7 @@ import net.opentrends.openframe.services.logging.LoggingService;
 
 public interface HttpClientService {
 
-	public static final String HTTP_USERAGENT = "http.useragent  ";
+	public static final String HTTP_USERAGENT = "http.useragent";
 	public static final String HTTP_PROTOCOL_VERSION = "http.protocol.version";
 	public static final String HTTP_PROTOCOL_UNAMBIGUOUS_STATUSLINE = "http.protocol.unambiguous-statusline";
 	public static final String HTTP_PROTOCOL_SINGLE_COOKIE_HEADER = "http.protocol.single-cookie-header";
@@ -22,7 +22,7 @@ public interface HttpClientService {
 	public static final String HTTP_PROTOCOL_CONTENT_CHARSET = "http.protocol.content-charset";
 	public static final String HTTP_PROTOCOL_COOKIE_POLICY = "http.protocol.cookie-policy";
 	public static final String HTTP_PROTOCOL_WARN_EXTRA_INPUT = "http.protocol.warn-extra-input";
-	public static final String HTTP_PROTOCOL_STATUS_LINE_GARBAGE_LIMIT = "http.protoco.status-line-garbage-limit";
+	public static final String HTTP_PROTOCOL_STATUS_LINE_GARBAGE_LIMIT = "http.protocol.status-line-garbage-limit";
 	public static final String HTTP_SOCKET_TIMEOUT = "http.socket.timeout";
 	public static final String HTTP_METHOD_RETRY_HANDLER = "http.method.retry-handler";
 	public static final String HTTP_DATEPARSER_PATTERNS = "http.dateparser.patterns";
