@@ -26,10 +26,6 @@ public class PdfBarcodeConfiguratorImpl implements PdfBarcodeConfigurator {
 	 */
 	private String value;
 	
-	public PdfBarcodeConfiguratorImpl() {
-		super();
-	}
-
 	/**
 	 * Does nothing; all state comes from the setters.
 	 */

@@ -26,10 +26,6 @@ public class PdfFieldConfiguratorImpl implements PdfFieldConfigurator {
 	 */
 	private String value;
 	
-	public PdfFieldConfiguratorImpl() {
-		super();
-	}
-
 	/**
 	 * Does nothing; all state comes from the setters.
 	 */
