@@ -142,13 +142,13 @@ public class PdfDisplayProvider implements net.mlw.vlh.web.tag.support.DisplayPr
     			List entriesPerPage = info.getEntriesPerPage();
     			int zeroRow = 0;
     			int finalRow = zeroRow + ((Integer) entriesPerPage.get(0)).intValue();
-    			for(int i = 1; i < entriesPerPage.size(); i++)
+    			for(int i = 1; i <= entriesPerPage.size(); i++)
     			{
                     buildPage(doc, request, zeroRow, finalRow);
                     zeroRow = finalRow;
-                    finalRow += ((Integer) entriesPerPage.get(i)).intValue();
-                    if (i + 1 < entriesPerPage.size())
+                    if (i < entriesPerPage.size())
                     {
+                        finalRow += ((Integer) entriesPerPage.get(i)).intValue();
                         doc.newPage();
                 	}
     			}
