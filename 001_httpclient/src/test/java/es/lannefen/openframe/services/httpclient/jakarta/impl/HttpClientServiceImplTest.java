@@ -6,9 +6,11 @@ import es.lannefen.openframe.services.httpclient.HttpClientService;
 import es.lannefen.openframe.services.httpclient.jakarta.exception.HttpClientServiceException;
 
 import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -20,6 +22,7 @@ import java.util.stream.Collectors;
 import net.opentrends.openframe.services.logging.impl.LoggingServiceImpl;
 
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 public class HttpClientServiceImplTest {
 
 	static HttpServer server;
+	static HttpHandler handler;
 	static String url;
 	static int port;
 	HttpClientServiceImpl service = new HttpClientServiceImpl();
@@ -35,11 +39,11 @@ public class HttpClientServiceImplTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", ex -> {
+		server.createContext("/", handler = ex -> {
 			Headers h = ex.getRequestHeaders();
 			String uri = ex.getRequestURI().toString();
 			int code = uri.endsWith("missing") ? 404 : 200;
-			if (uri.startsWith("http://auth.test/") && !("Basic " + Base64.getEncoder().encodeToString("u:p".getBytes())).equals(h.getFirst("Authorization"))) {
+			if (uri.contains("/auth") && !("Basic " + Base64.getEncoder().encodeToString("u:p".getBytes())).equals(h.getFirst("Authorization"))) {
 				ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"r\"");
 				code = 401;
 			}
@@ -91,11 +95,29 @@ public class HttpClientServiceImplTest {
 	}
 
 	@Test
-	public void credentialsAnswerBasicChallengeOnPort80() throws Exception {
-		String auth = "http://auth.test/s";
+	public void proxyWithCredentialsAnswersBasicChallenge() throws Exception {
+		String auth = "http://auth.test/auth";
 		assertTrue(service.getContentUrlByProxyWithAuth(auth, null, null, "127.0.0.1", port, "u", "p").startsWith("GET " + auth));
 		assertNull(service.getContentUrlByProxyWithAuth(auth, null, null, "127.0.0.1", port, "u", "bad"));
 		assertNull(service.getContentUrlByProxy(auth, null, null, "127.0.0.1", port));
+	}
+
+	@Test
+	public void credentialsGoToTheHostOnPort80() throws Exception {
+		HttpServer server80 = null;
+		try {
+			server80 = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		} catch (IOException e) {
+			Assume.assumeNoException(e);
+		}
+		server80.createContext("/", handler);
+		server80.start();
+		try {
+			assertTrue(service.getContentUrlWithAth("http://127.0.0.1/auth", a1, null, "u", "p").startsWith("GET /auth?a=1 "));
+			assertNull(service.getContentUrlWithAth("http://127.0.0.1/auth", a1, null, "u", "bad"));
+		} finally {
+			server80.stop(0);
+		}
 	}
 
 	@Test
