@@ -1,7 +1,7 @@
 package es.lannefen.openframe.services.web.utils;
 
 import java.util.Enumeration;
-import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -21,16 +21,19 @@ public class ValueListActionUtils {
 
 	/**
 	 * Builds the info of the table id from the request parameters; the filters saved in the session for the
-	 * table are kept where the request does not give them again.
+	 * table fill in those the request gives neither as the table's parameter nor as a plain form field.
 	 */
 	public static ValueListInfo getInfoFromRequest(HttpServletRequest request, ValueListHandlerHelper valueListHelper, String id, String tableId) {
 		ValueListInfo info = valueListHelper.getValueListInfo(request, id);
 		HttpSession session = request.getSession(false);
 		Map saved = session == null ? null : (Map) session.getAttribute(tableId);
 		if (saved != null) {
-			Map filters = new HashMap(saved);
-			filters.putAll(info.getFilters());
-			info.setFilters(filters);
+			for (Iterator names = saved.keySet().iterator(); names.hasNext();) {
+				String name = (String) names.next();
+				if (request.getParameter(name) == null && request.getParameter(name + (id == null ? "" : id)) == null) {
+					info.getFilters().put(name, saved.get(name));
+				}
+			}
 		}
 		return info;
 	}
@@ -50,10 +53,13 @@ public class ValueListActionUtils {
 
 	/**
 	 * When the filters are remembered, binds the filters saved in the session for the table to the
-	 * properties of the same names of the form's target.
+	 * properties of the same names of the form's target; when they are not, the session forgets them.
 	 */
 	public static void populateForm(HttpServletRequest request, SpringBindingActionForm form, String tableId, boolean rememberFilters) {
 		HttpSession session = request.getSession(false);
+		if (session != null && !rememberFilters) {
+			session.removeAttribute(tableId);
+		}
 		if (!rememberFilters || form == null || form.getTarget() == null || session == null) {
 			return;
 		}

@@ -32,7 +32,11 @@ public class ExtendedSimpleValueListActionHelperTest {
 
 	private String search(String reqCode, String city) {
 		request.setParameter("reqCode", reqCode);
-		request.setParameter("city", city);
+		if (city == null) {
+			request.removeParameter("city");
+		} else {
+			request.setParameter("city", city);
+		}
 		helper.search(new ActionMapping(), form, request, null);
 		return ((ValueList) request.getAttribute("list")).getList().toString();
 	}
@@ -46,6 +50,19 @@ public class ExtendedSimpleValueListActionHelperTest {
 		assertEquals("%", saved.get("city"));
 		assertFalse(saved.containsKey("pagingPage") || saved.containsKey("sortColumn") || saved.containsKey("pagingNumberPer"));
 		assertEquals("%", ((Person) form.getTarget()).getCity());
+	}
+
+	@Test
+	public void theRequestsFiltersWinAndOnlyARememberingHelperFillsInTheSavedOnes() {
+		helper.setId("T2");
+		assertEquals("[Eva]", search("search", "VLC"));
+		assertEquals("[Carl, Dani]", search("search", "MAD"));
+		assertEquals("[Carl, Dani]", search("search", null));
+		helper.setRememberFilters(false);
+		request.setParameter("cityT2", "VLC");
+		assertEquals("[Eva]", search("search", null));
+		request.removeParameter("cityT2");
+		assertEquals("[]", search("search", null));
 	}
 
 	@Test
