@@ -311,6 +311,10 @@ public class Hibernate30AdapterForFieldPaging extends Hibernate30Adapter
 					log.debug("Retrieving a list directly from the query.");
 				}
 				list = new ArrayList();
+				for (boolean more = results.first(); more; more = results.next()) {
+					Object[] objects = results.get();
+					list.add(wrapResult(objects.length != 1 ? objects : objects[0]));
+				}
 				info.setTotalNumberOfEntries(list.size());
 			}
 		} catch (SQLException sqle) {

@@ -253,7 +253,7 @@ public class FieldPagingHelperImpl implements FieldPagingHelper {
 	
    /**
      * Return the original record of the current row: the result set itself,
-     * the configured column or the current scrollable row.
+     * the configured column or the current scrollable row (its single object, or its objects).
      * @param result
      * @return the original record
      */
@@ -269,9 +269,10 @@ public class FieldPagingHelperImpl implements FieldPagingHelper {
     				return ((ResultSet)result).getObject(_columnNumber);    
     			}    
     		}
-    	}else if(result instanceof ScrollableResults)
-    		return ((ScrollableResults)result).get();
-    	else
+    	}else if(result instanceof ScrollableResults){
+    		Object[] objects = ((ScrollableResults)result).get();
+    		return objects.length != 1 ? objects : objects[0];
+    	}else
     		return result;
     }
 

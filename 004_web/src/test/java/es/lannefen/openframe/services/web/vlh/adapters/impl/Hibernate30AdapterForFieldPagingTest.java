@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.util.HashMap;
 
 import net.mlw.vlh.ValueList;
+import net.mlw.vlh.ValueListAdapter;
 import net.opentrends.openframe.services.web.lists.exception.WebListsServiceException;
 
 import org.junit.Test;
@@ -43,11 +44,18 @@ public class Hibernate30AdapterForFieldPagingTest {
 	@Test
 	public void pagesByTheValueOfTheField() {
 		adapter.setPagingField("city");
-		adapter.setObjectWrapper(row -> ((Object[]) row)[0]);
 		ExtendedValueListInfo info = info(2);
 		assertEquals("[Carl, Dani]", adapter.getValueList("people", info).getList().toString());
 		assertEquals("MAD", info.getPagingFieldValue());
 		assertEquals(3, info.getTotalNumberOfPages());
+	}
+
+	@Test
+	public void givesEveryRowWhenTheFrameworkPages() {
+		adapter.setAdapterType(ValueListAdapter.DO_PAGE);
+		ValueList list = adapter.getValueList("people", info(2));
+		assertEquals("[Ana, Bea, Carl, Dani, Eva]", list.getList().toString());
+		assertEquals(5, list.getValueListInfo().getTotalNumberOfEntries());
 	}
 
 	@Test
