@@ -1,13 +1,16 @@
 package es.lannefen.openframe.services.web.vlh.tag;
 
+import javax.servlet.jsp.JspException;
+
 import org.apache.commons.beanutils.PropertyUtils;
 
 import net.mlw.vlh.web.tag.ValueListSpaceTag;
 import net.mlw.vlh.web.tag.support.DisplayProvider;
+import net.opentrends.openframe.services.web.spring.util.WebApplicationContextUtils;
 
 /**
  * Root tag of a table: the display provider of the table (by its name in the
- * configuration) and the hierarchy levels of the rows.
+ * configuration, or in the application context) and the hierarchy levels of the rows.
  */
 public class RootTag extends ValueListSpaceTag {
 
@@ -19,8 +22,25 @@ public class RootTag extends ValueListSpaceTag {
 
 	private String hierarchyLevelProperty;
 
+	private DisplayProvider displayProvider;
+
+	/**
+	 * Takes the display provider of this render: the configuration's provider of the
+	 * display provider name or, when it holds none, the application context's bean of
+	 * that name (a prototype bean gives each table a provider of its own).
+	 */
+	public int doStartTag() throws JspException {
+		int result = super.doStartTag();
+		displayProvider = getConfig().getDisplayProvider(displayProviderName);
+		if (displayProvider == null) {
+			displayProvider = (DisplayProvider) WebApplicationContextUtils.getWebApplicationContext(
+					pageContext.getServletContext()).getBean(displayProviderName);
+		}
+		return result;
+	}
+
 	public DisplayProvider getDisplayProvider() {
-		return getConfig().getDisplayProvider(displayProviderName);
+		return displayProvider;
 	}
 
 	public void setDisplayProviderName(String displayProviderName) {

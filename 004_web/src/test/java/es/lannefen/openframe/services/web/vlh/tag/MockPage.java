@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Stack;
 
+import javax.servlet.ServletContext;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.BodyContent;
 import javax.servlet.jsp.tagext.BodyTag;
@@ -37,9 +38,19 @@ public class MockPage extends MockPageContext {
 	private final Stack bodies = new Stack();
 
 	public MockPage() {
-		super(new MockServletContext(), new MockHttpServletRequest(), new MockHttpServletResponse());
+		this(new MockServletContext());
 		getServletContext().setAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE,
 				new StaticWebApplicationContext());
+	}
+
+	/** A page of another request to the same application. */
+	public MockPage(ServletContext application) {
+		super(application, new MockHttpServletRequest(), new MockHttpServletResponse());
+	}
+
+	public StaticWebApplicationContext context() {
+		return (StaticWebApplicationContext) getServletContext().getAttribute(
+				WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE);
 	}
 
 	public MockHttpServletRequest req() {
@@ -101,26 +112,42 @@ public class MockPage extends MockPageContext {
 		return bean;
 	}
 
-	/** The root tag of table "t" showing the request's "list" with the provider. */
-	public RootTag root(Object displayProvider) {
+	/** Sets up the application's table configuration, with the provider as "html". */
+	public void configure(Object displayProvider) {
 		ValueListConfigBean config = new ValueListConfigBean();
 		config.setMessageSource(new StaticMessageSource());
 		config.setDisplayProviders(Collections.singletonMap("html", displayProvider));
-		((StaticWebApplicationContext) getServletContext().getAttribute(
-				WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE)).getBeanFactory().registerSingleton(
-				"valueListConfig", config);
+		context().getBeanFactory().registerSingleton("valueListConfig", config);
+	}
+
+	/** The root tag of table "t" showing the request's "list" with the provider, configured as "html". */
+	public RootTag root(Object displayProvider) {
+		configure(displayProvider);
+		return root("html");
+	}
+
+	/** The root tag of table "t" showing the request's "list" with the display provider of that name. */
+	public RootTag root(String displayProviderName) {
 		RootTag root = new RootTag();
 		root.setId("t");
 		root.setValue("list");
+		root.setDisplayProviderName(displayProviderName);
 		return root;
 	}
 
-	/** Renders three beans in columns name (sortable, maxlength 3), amount (summed in "total") and city. */
+	public static Object[] beans() {
+		return new Object[] { bean("Alexander", new Integer(10), "Bcn"), bean("Ann", new Integer(5), "Gi"),
+				bean("Bob", new Double(2.5), "Tgn") };
+	}
+
+	/** Renders the three beans in columns name (sortable, maxlength 3), amount (summed in "total") and city. */
 	public void table(Object displayProvider) throws Exception {
-		getRequest().setAttribute("list", new DefaultListBackedValueList(Arrays.asList(new Object[] {
-				bean("Alexander", new Integer(10), "Bcn"), bean("Ann", new Integer(5), "Gi"),
-				bean("Bob", new Double(2.5), "Tgn") }), new ExtendedValueListInfo()));
-		final RootTag root = root(displayProvider);
+		table(root(displayProvider), beans());
+	}
+
+	/** Renders the beans in those columns under the root tag. */
+	public void table(final RootTag root, Object[] beans) throws Exception {
+		getRequest().setAttribute("list", new DefaultListBackedValueList(Arrays.asList(beans), new ExtendedValueListInfo()));
 		final RowTag row = new RowTag();
 		row.setBeanName("bean");
 		run(root, null, () -> run(row, root, () -> {

@@ -25,6 +25,7 @@ import net.opentrends.openframe.services.i18n.I18nService;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
+import org.springframework.beans.MutablePropertyValues;
 import org.springframework.core.io.FileSystemResource;
 
 public class PdfDisplayProviderTest {
@@ -32,10 +33,9 @@ public class PdfDisplayProviderTest {
 	private MockPage page = new MockPage();
 
 	@Test
-	public void exportsTheTableWithoutHiddenColumns() throws Exception {
-		page.req().addParameter("hiddenColumns", "city");
-		PdfDisplayProvider provider = new PdfDisplayProvider();
-		provider.setI18nService(new I18nService() {
+	public void eachExportHoldsItsOwnRowsWithoutHiddenColumns() throws Exception {
+		MutablePropertyValues settings = new MutablePropertyValues();
+		settings.addPropertyValue("i18nService", new I18nService() {
 			public Locale getCurrentLocale() {
 				return null;
 			}
@@ -47,8 +47,11 @@ public class PdfDisplayProviderTest {
 		File logo = File.createTempFile("logo", ".png");
 		logo.deleteOnExit();
 		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", logo);
-		provider.setHeaderImage(new FileSystemResource(logo));
-		page.table(provider);
+		settings.addPropertyValue("headerImage", new FileSystemResource(logo));
+		page.context().registerPrototype("pdf", PdfDisplayProvider.class, settings);
+		page.req().addParameter("hiddenColumns", "city");
+		page.configure(new HtmlDisplayProvider());
+		page.table(page.root("pdf"), MockPage.beans());
 
 		PDDocument pdf = export(PdfDisplayProvider.NONE);
 		String text = new PDFTextStripper().getText(pdf);
@@ -57,7 +60,7 @@ public class PdfDisplayProviderTest {
 		assertFalse(text.contains("city") || text.contains("Bcn"));
 		assertTrue(pdf.getPage(0).getResources().getXObjectNames().iterator().hasNext());
 
-		provider.setNumberPerPage(1);
+		PdfDisplayProvider.getInstance(page.req()).setNumberPerPage(1);
 		assertEquals(3, export(PdfDisplayProvider.NROWS).getNumberOfPages());
 
 		((ExtendedValueListInfo) ((ValueList) page.getRequest().getAttribute("list")).getValueListInfo())
@@ -67,6 +70,12 @@ public class PdfDisplayProviderTest {
 		stripper.setStartPage(2);
 		assertEquals(2, pdf.getNumberOfPages());
 		assertTrue(stripper.getText(pdf).contains("Bob"));
+
+		page = new MockPage(page.getServletContext());
+		page.table(page.root("pdf"), new Object[] { MockPage.bean("Zoe", new Integer(7), "Lle") });
+		text = new PDFTextStripper().getText(export(PdfDisplayProvider.NONE));
+		assertTrue(text, text.contains("name amount city") && text.contains("Zoe 7 Lle"));
+		assertFalse(text.contains("Alexander") || text.indexOf("name") != text.lastIndexOf("name"));
 	}
 
 	private PDDocument export(String pagingCriteria) throws Exception {
