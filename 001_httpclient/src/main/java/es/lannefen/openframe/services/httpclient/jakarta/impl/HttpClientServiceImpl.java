@@ -172,7 +172,7 @@ public class HttpClientServiceImpl implements HttpClientService {
 	        
         	if (pAuthenticate) {
 	            UsernamePasswordCredentials  credentials = new UsernamePasswordCredentials(pUsernameCredentials, pPasswordCredentials);
-	            httpClient.getState().setCredentials(new AuthScope(request.getURI().getHost(), 80, AuthScope.ANY_REALM), credentials);
+	            httpClient.getState().setCredentials(new AuthScope(request.getURI().getHost(), request.getURI().getPort(), AuthScope.ANY_REALM), credentials);
 	            request.setDoAuthentication( true );      	
 	        }
 
@@ -274,7 +274,11 @@ public class HttpClientServiceImpl implements HttpClientService {
 	    		i++;
 	        }
 			
+	        String tmpQuery = pGetRequest.getQueryString();
 	        pGetRequest.setQueryString(params);
+	        if (tmpQuery != null && tmpQuery.length() > 0) {
+	        	pGetRequest.setQueryString(i > 0 ? tmpQuery + "&" + pGetRequest.getQueryString() : tmpQuery);
+	        }
 		}
 
 	}

@@ -67,6 +67,7 @@ public class HttpClientServiceImplTest {
 	public void getAndPostSendParametersAndClientParameters() throws Exception {
 		Map ua = Collections.singletonMap(HttpClientService.HTTP_USERAGENT, "probe");
 		assertEquals("GET /x?a=1  null null probe", service.getContentUrl(url, a1, ua));
+		assertEquals("GET /x?b=2&a=1  null null probe", service.getContentUrl(url + "?b=2", a1, ua));
 		assertTrue(service.getContentUrl(url, a1, null, false).startsWith("POST /x a=1 "));
 	}
 
@@ -103,7 +104,8 @@ public class HttpClientServiceImplTest {
 	}
 
 	@Test
-	public void credentialsGoToTheHostOnPort80() throws Exception {
+	public void credentialsGoToTheHostAndPortOfTheUrl() throws Exception {
+		assertTrue(service.getContentUrlWithAth(url.replace("/x", "/auth"), null, null, "u", "p").startsWith("GET /auth "));
 		HttpServer server80 = null;
 		try {
 			server80 = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
