@@ -38,11 +38,11 @@ public class ValidateBigDecimalRange {
 	 * @return True if the BigDecimal is in a valid range, false otherwise.
 	 */
 	public static boolean validateBigDecimalRange(Object bean, ValidatorAction va, Field field, Errors errors) {
-		// Blank or unconvertible input is caught by validateBigDecimal first, so a null value here
+		// Unconvertible input is caught by validateBigDecimal first, so a blank value here
 		// passes without any range check.
 		String value = ValidatorUtils.getValueAsString(bean, field.getProperty());
 		if(!validateBigDecimal(bean,field)) return false;
-		if (value == null)
+		if (GenericValidator.isBlankOrNull(value))
 			return true;
 
 		Class type;

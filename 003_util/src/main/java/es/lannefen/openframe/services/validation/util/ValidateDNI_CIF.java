@@ -71,8 +71,8 @@ public class ValidateDNI_CIF {
 			Integer nombreDNI = null;
 					
 			try {
-				// Any text Integer cannot parse rejects the DNI; a sign such as "+" or "-" would
-				// still parse.
+				// Any text Integer cannot parse rejects the DNI, and so does a leading sign.
+				if (!Character.isDigit(numero.charAt(0))) return false;
 				nombreDNI = new Integer(numero);
 			} catch (Exception e) {
 				return false;

@@ -10,6 +10,7 @@ import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+import org.apache.commons.beanutils.MethodUtils;
 import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.commons.validator.Field;
 import org.apache.commons.validator.GenericValidator;
@@ -269,10 +270,10 @@ public class ValidatorUtil implements Serializable {
 	 */
 	public static boolean validateCompareTo(Object bean, ValidatorAction va, Field field, Errors errors) {
 
-		String comparador = field.getVar("comparador").getValue();
+		String comparador = field.getVarValue("comparador");
 
 		if (!GenericValidator.isBlankOrNull(field.getProperty()) &&
-				!GenericValidator.isBlankOrNull(field.getVar("campAComparar").getValue()) &&
+				!GenericValidator.isBlankOrNull(field.getVarValue("campAComparar")) &&
 				!GenericValidator.isBlankOrNull(comparador)) {
 			Object sCampOrigen=null;
 			try {
@@ -297,7 +298,9 @@ public class ValidatorUtil implements Serializable {
 					return false;
 				}
 				try {
-					Method metode = sCampOrigen.getClass().getMethod("compareTo", new Class[]{sCampOrigen.getClass()});
+					Method metode = MethodUtils.getMatchingAccessibleMethod(sCampOrigen.getClass(), "compareTo", new Class[]{sCampOrigen.getClass()});
+					if (metode == null)
+						throw new NoSuchMethodException("compareTo");
 					int numeroComparador = ((Integer) metode.invoke(sCampOrigen, new Object[]{sCampAComparar})).intValue();
 
 					if (comparador.equals(comparadorIgual)) {

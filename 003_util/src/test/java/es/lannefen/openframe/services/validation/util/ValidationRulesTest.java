@@ -3,6 +3,7 @@ package es.lannefen.openframe.services.validation.util;
 import static org.junit.Assert.*;
 
 import java.math.BigDecimal;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,6 +54,7 @@ public class ValidationRulesTest {
 		assertFalse(valid("dni", ""));
 		assertTrue(valid("nie", "X1234567L"));
 		assertFalse(valid("nie", "Y1234567L"));
+		assertTrue(valid("nie", "Y1234567X"));
 		assertTrue(valid("cif", "A58818501"));
 		assertTrue(valid("cif", "q2826000h"));
 		assertFalse(valid("cif", "Q2826000J"));
@@ -93,6 +95,7 @@ public class ValidationRulesTest {
 			assertTrue(valid(r, "10.00"));
 			assertTrue(valid(r, "1"));
 			assertTrue(valid(r, null));
+			assertTrue(valid(r, ""));
 			assertFalse(valid(r, "10.01"));
 			assertFalse(valid(r, "0.5"));
 			assertFalse(valid(r, "abc"));
@@ -114,6 +117,7 @@ public class ValidationRulesTest {
 		assertTrue(valid("a", 1, "b", 2));
 		assertFalse(valid("a", 2, "b", 2));
 		assertTrue(valid("a", 2));
+		assertTrue(valid("a", new GregorianCalendar(2020, 0, 1), "b", new GregorianCalendar(2021, 0, 1)));
 		assertFalse(valid("a", 1, "b", "2"));
 		assertEquals("errors.errorDiferentesClasesObjeto", msg("compare"));
 		assertFalse(valid("a0", 1, "b", 2));

@@ -27,15 +27,16 @@ public class NIEValidator extends NIFValidator{
 	}
 	
     public static boolean validar_nie(String nie) { 
-    	//si no comença per X amb sensitivitat a majúscules o minúscules
-    	if (Character.toUpperCase(nie.charAt(0)) != 'X')
+    	//si no comença per X, Y o Z amb sensitivitat a majúscules o minúscules
+    	int prefix = "XYZ".indexOf(Character.toUpperCase(nie.charAt(0)));
+    	if (prefix < 0)
     		return false;
 
-    	//passo la X a 0 i faig l'control com un NIF
+    	//passo la X, Y o Z a 0, 1 o 2 i faig l'control com un NIF
     	String nif="";
     	if (nie.length() == 9) {
-    		nif=new StringBuffer("0").append(nie.substring(1, nie.length())).toString();
-    	} else if (nie.length() == 10) {
+    		nif=new StringBuffer(String.valueOf(prefix)).append(nie.substring(1, nie.length())).toString();
+    	} else if (nie.length() == 10 && prefix == 0) {
     		nif=nie.substring(1, nie.length());
     	} else {
     		return false;

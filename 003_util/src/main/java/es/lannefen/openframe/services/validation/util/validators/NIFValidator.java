@@ -43,6 +43,8 @@ public class NIFValidator {
 				return false;
             
 			Integer nombreDNI=null;
+			if (!Character.isDigit(numero.charAt(0)))
+				return false;
 			nombreDNI = new Integer(numero); 
 
 			//passem li la lletra al metode per que la valide...             

@@ -28,7 +28,7 @@ public class ValidateBigDecimalRange {
               return false;
         
           //si no hi ha resta de validacions
-          if (value == null)
+          if (GenericValidator.isBlankOrNull(value))
               return true;
         
          Class c = bigDecimalClass;
