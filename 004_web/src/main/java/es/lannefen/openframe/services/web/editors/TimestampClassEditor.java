@@ -35,7 +35,9 @@ public class TimestampClassEditor extends PropertyEditorSupport {
 				datePattern = (String) localeDatePatternsMap.get(DEFAULT_LOCALE);//... so, we get it by default value
 			}
 			if (datePattern != null) {
-				return new SimpleDateFormat(datePattern);
+				SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
+				sdf.setLenient(false);
+				return sdf;
 			}
 		}
 		return null;

@@ -51,7 +51,9 @@ public class TimestampEditor extends PropertyEditorSupport {
             if (datePattern == null)
                 datePattern = (String) localeDatePatternsMap.get(DEFAULT_LOCALE);
             if (datePattern != null) {
-                return new SimpleDateFormat(datePattern);
+                SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
+                sdf.setLenient(false);
+                return sdf;
             }
         }
         return null;

@@ -98,6 +98,9 @@ public class Hibernate30AdapterWithACLs extends Hibernate30Adapter {
 					args, Layer.SERVICES, Subsystem.WEB_LISTS_SERVICES);
 			throw new WebListsServiceException(e, exDetails);
 		}
+		finally {
+			SessionFactoryUtils.releaseSession(session, getSessionFactory());
+		}
 	}
 	
 	public LoggingService getLogService() {

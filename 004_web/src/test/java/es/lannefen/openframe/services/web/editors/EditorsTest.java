@@ -108,6 +108,7 @@ public class EditorsTest {
 		for (int i = 0; i < DATE_EDITORS.length; i++) {
 			assertEquals(MARCH_5, bean(bind(DATE_EDITORS[i], "fr", "date", "05/03/2024")).getDate());
 			assertTrue(bind(DATE_EDITORS[i], "es", "date", "ayer").hasFieldErrors("date"));
+			assertTrue(bind(DATE_EDITORS[i], "es", "date", "31/02/2024").hasFieldErrors("date"));
 		}
 	}
 }

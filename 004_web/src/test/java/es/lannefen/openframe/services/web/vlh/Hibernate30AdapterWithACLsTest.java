@@ -7,6 +7,7 @@ import java.util.HashMap;
 import net.mlw.vlh.ValueList;
 import net.mlw.vlh.ValueListInfo;
 
+import org.hibernate.stat.Statistics;
 import org.junit.Test;
 
 public class Hibernate30AdapterWithACLsTest {
@@ -18,8 +19,13 @@ public class Hibernate30AdapterWithACLsTest {
 		adapter.setDefaultSortDirection("desc");
 		ValueListInfo info = new ValueListInfo(new HashMap());
 		info.getFilters().put("city", "%");
+		Statistics statistics = TestDatabase.SESSION_FACTORY.getStatistics();
+		statistics.setStatisticsEnabled(true);
+		statistics.clear();
 		ValueList list = adapter.getValueList("people", info);
 		assertEquals("[Eva, Dani, Carl, Bea, Ana]", list.getList().toString());
 		assertEquals(5, list.getValueListInfo().getTotalNumberOfEntries());
+		// with no transaction, the session it opened is closed
+		assertEquals(1, statistics.getSessionCloseCount());
 	}
 }

@@ -105,6 +105,7 @@ public class ColumnTag extends DefaultColumnTag {
             locale = config.getLocaleResolver().resolveLocale(request);
         }
         ColumnInfo column = null;
+        Integer columnNumber = new Integer(parentRowTag.nextColumnNumber());
         if (parentRowTag.getCurrentRowNumber() == 0) {
             String label = (titleKey == null ? title : config.getMessageSource().getMessage(
                     titleKey, null, titleKey, locale));
@@ -123,7 +124,7 @@ public class ColumnTag extends DefaultColumnTag {
             if (columns == null) {
                 columns = new HashMap();
             }
-            columns.put(titleKey, ci);
+            columns.put(columnNumber, ci);
             request.setAttribute(COLUMNS_MAP, columns);
             column = ci;
 
@@ -132,7 +133,7 @@ public class ColumnTag extends DefaultColumnTag {
             if (columns == null) {
                 throw new JspException("<vl:column> Error getting column info.");
             }
-            column = (ColumnInfo) columns.get(titleKey);
+            column = (ColumnInfo) columns.get(columnNumber);
         }
 
         StringBuffer sb = new StringBuffer();
@@ -205,12 +206,18 @@ public class ColumnTag extends DefaultColumnTag {
                             appendPreProcess(sb, parentRowTag, column);
                             doProcess(config, nullValue, parentRowTag, sb);
                         }
+                    } else {
+                        appendPreProcess(sb, parentRowTag, column);
+                        doProcess(config, defaultValue == null ? config.getNullToken() : defaultValue, parentRowTag, sb);
                     }
                 } catch (Exception e) {
                     throw new JspException(new StringBuffer(
                             "<vl:column> Error getting property : ").append(property)
                             .append(" from bean.").toString(), e);
                 }
+            } else {
+                appendPreProcess(sb, parentRowTag, column);
+                doProcess(config, defaultValue == null ? config.getNullToken() : defaultValue, parentRowTag, sb);
             }
         }
         sb.append(parentRowTag.getDisplayProvider().getCellPostProcess());

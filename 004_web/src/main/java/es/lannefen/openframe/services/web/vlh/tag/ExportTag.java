@@ -31,8 +31,8 @@ public class ExportTag extends TagSupport {
 
         if (getRootTag() instanceof RootTag
                 && ((RootTag) getRootTag()).getDisplayProvider() instanceof DisplayProvider) {
-            String action = url.substring(0, url.indexOf("?"));
-            String params = url.substring(url.indexOf("?") + 1);
+            String action = url.indexOf("?") < 0 ? url : url.substring(0, url.indexOf("?"));
+            String params = url.indexOf("?") < 0 ? "" : url.substring(url.indexOf("?") + 1);
             String allParameters = processIncludeParameters(params);
 
             sb.append("<a href=\"javascript:vlMenu");

@@ -26,6 +26,8 @@ public class RowTag extends DefaultRowTag {
 
 	private boolean columnFilter;
 
+	private int columnNumber;
+
 	public net.mlw.vlh.web.tag.support.DisplayProvider getDisplayProvider() {
 		return ((RootTag) getRootTag()).getDisplayProvider();
 	}
@@ -40,7 +42,18 @@ public class RowTag extends DefaultRowTag {
 
 	public int doStartTag() throws JspException {
 		columnFilter = false;
+		columnNumber = 0;
 		return super.doStartTag();
+	}
+
+	public int doAfterBody() throws JspException {
+		columnNumber = 0;
+		return super.doAfterBody();
+	}
+
+	/** The index, from 0, of the next column of the current row. */
+	public int nextColumnNumber() {
+		return columnNumber++;
 	}
 
 	protected String getHeaderRow() throws JspException {

@@ -13,7 +13,10 @@ import java.util.Arrays;
 import javax.servlet.jsp.tagext.BodyTag;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import es.lannefen.openframe.services.web.vlh.ExtendedValueListInfo;
+
 import net.mlw.vlh.DefaultListBackedValueList;
+import net.mlw.vlh.web.ValueListConfigBean;
 
 import org.apache.struts.Globals;
 import org.apache.struts.config.impl.ModuleConfigImpl;
@@ -60,13 +63,39 @@ public class TableTagsTest {
 		final RootTag root = page.root(new HtmlDisplayProvider());
 		final ExportTag export = new ExportTag();
 		export.setUrl("export.do?type=pdf");
-		page.run(root, null, () -> page.run(export, root, null));
+		final ExportTag plain = new ExportTag();
+		plain.setUrl("export.do");
+		page.run(root, null, () -> {
+			page.run(export, root, null);
+			page.run(plain, root, null);
+		});
 		ExportTag link = new ExportTag();
 		link.setUrl("export.do?type=pdf");
 		page.run(link, null, null);
 		assertTrue(page.output(), page.output().matches("<a href=\"javascript:vlMenut.doExport\\('export.do', "
 				+ "\\{'type': 'pdf', 'q': 'it\\\\'s'\\}, '_blank', '\\d+'\\);\"></a>"
+				+ "<a href=\"javascript:vlMenut.doExport\\('export.do', \\{'q': 'it\\\\'s'\\}, '_blank', '\\d+'\\);\"></a>"
 				+ "<a href=\"/app/adm/export.do\\?type=pdf\"></a>"));
+	}
+
+	@Test
+	public void plainTitledColumnsKeepTheirOwnCellsAndAColumnWithNothingToShowGetsTheNullToken() throws Exception {
+		final MockPage page = new MockPage();
+		final RootTag root = page.root(new HtmlDisplayProvider());
+		((ValueListConfigBean) page.context().getBean("valueListConfig")).setNullToken("-");
+		page.req().setAttribute("list", new DefaultListBackedValueList(Arrays.asList(MockPage.beans()), new ExtendedValueListInfo()));
+		final RowTag row = new RowTag();
+		row.setBeanName("bean");
+		page.run(root, null, () -> page.run(row, root, () -> {
+			for (int i = 0; i < 2; i++) {
+				ColumnTag column = new ColumnTag();
+				column.setTitle(i == 0 ? "Edit" : "City");
+				column.setProperty(i == 0 ? null : "city");
+				page.run(column, row, null);
+			}
+		}));
+		assertTrue(page.output(), page.output().contains("<td id=\"vlCol[1][0]\" style='display: none;' class=\"even\">&nbsp;<span "
+				+ "class=\"rowHierarchyLvl_0 columnHierarchyLvl_null\">-</span></td>\n<td id=\"vlCol[1][1]\""));
 	}
 
 	@Test

@@ -147,7 +147,7 @@ public class WrapperAdapterForFieldPaging extends AbstractJdbcAdapter implements
 	}
 	
 	@SuppressWarnings("unchecked")
-	protected List processResults(String adapterName, ResultSet result, int pagingNumberPer, ValueListInfo info)
+	protected List processResults(String adapterName, ResultSet result, int pagingNumberPer, ValueListInfo info) throws SQLException
 	{
 		Log log = getLogService().getLog(this.getClass());
 		
@@ -174,6 +174,7 @@ public class WrapperAdapterForFieldPaging extends AbstractJdbcAdapter implements
 			}
 		} catch (SQLException sqle) {
 			log.error(sqle.getStackTrace(), sqle);
+			throw sqle;
 		}
 		
 		return resultList;		

@@ -59,6 +59,17 @@ public class WrapperAdapterForFieldPagingTest {
 	}
 
 	@Test
+	public void aDatabaseErrorWhilePagingFailsTheList() {
+		adapter.setColumnName("NOPE");
+		try {
+			list(1);
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause() instanceof SQLException);
+		}
+	}
+
+	@Test
 	public void pagesByTheValueOfTheFieldWrappingTheRow() {
 		adapter.setPagingField("city");
 		adapter.setWrapResultSet(true);
