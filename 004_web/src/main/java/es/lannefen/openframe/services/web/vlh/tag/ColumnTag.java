@@ -201,14 +201,10 @@ public class ColumnTag extends DefaultColumnTag {
                                         property).append("' of the iterated JavaBean '")
                                         .append(bean).append("' is null!").toString());
                             }
-                            String nullValue = defaultValue == null ? config
-                                    .getNullToken() : defaultValue;
-                            appendPreProcess(sb, parentRowTag, column);
-                            doProcess(config, nullValue, parentRowTag, sb);
+                            appendNullValue(sb, config, parentRowTag, column);
                         }
                     } else {
-                        appendPreProcess(sb, parentRowTag, column);
-                        doProcess(config, defaultValue == null ? config.getNullToken() : defaultValue, parentRowTag, sb);
+                        appendNullValue(sb, config, parentRowTag, column);
                     }
                 } catch (Exception e) {
                     throw new JspException(new StringBuffer(
@@ -216,8 +212,7 @@ public class ColumnTag extends DefaultColumnTag {
                             .append(" from bean.").toString(), e);
                 }
             } else {
-                appendPreProcess(sb, parentRowTag, column);
-                doProcess(config, defaultValue == null ? config.getNullToken() : defaultValue, parentRowTag, sb);
+                appendNullValue(sb, config, parentRowTag, column);
             }
         }
         sb.append(parentRowTag.getDisplayProvider().getCellPostProcess());
@@ -251,6 +246,17 @@ public class ColumnTag extends DefaultColumnTag {
             sb.append(parentRowTag.getDisplayProvider().getCellPreProcess(
                     getCellAttributes()));
         }
+    }
+
+    /**
+     * Appends a cell showing the default value or, without one, the null token.
+     */
+    private void appendNullValue(StringBuffer sb, ValueListConfigBean config,
+            RowTag parentRowTag, ColumnInfo column) throws JspException {
+        String nullValue = defaultValue == null ? config
+                .getNullToken() : defaultValue;
+        appendPreProcess(sb, parentRowTag, column);
+        doProcess(config, nullValue, parentRowTag, sb);
     }
 
     /*

@@ -31,8 +31,9 @@ public class ExportTag extends TagSupport {
 
         if (getRootTag() instanceof RootTag
                 && ((RootTag) getRootTag()).getDisplayProvider() instanceof DisplayProvider) {
-            String action = url.indexOf("?") < 0 ? url : url.substring(0, url.indexOf("?"));
-            String params = url.indexOf("?") < 0 ? "" : url.substring(url.indexOf("?") + 1);
+            int query = url.indexOf("?");
+            String action = query < 0 ? url : url.substring(0, query);
+            String params = query < 0 ? "" : url.substring(query + 1);
             String allParameters = processIncludeParameters(params);
 
             sb.append("<a href=\"javascript:vlMenu");
