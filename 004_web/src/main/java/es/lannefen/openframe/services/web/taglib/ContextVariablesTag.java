@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -17,7 +18,7 @@ public class ContextVariablesTag extends TagSupport {
 	private static final long serialVersionUID = 1L;
 	private String key;
 
-	public int doStartTag() {
+	public int doStartTag() throws JspException {
 
 		HttpServletRequest request = (HttpServletRequest) pageContext
                 .getRequest();
@@ -37,7 +38,7 @@ public class ContextVariablesTag extends TagSupport {
 			JspWriter out = pageContext.getOut();
 			out.print(text);
 		} catch(IOException ioe) {
-			System.out.println("Error in ExampleTag: " + ioe);
+			throw new JspException(ioe);
 		}
 
 		// Returning 0 equals Tag.SKIP_BODY, so any body content of this tag is never evaluated.

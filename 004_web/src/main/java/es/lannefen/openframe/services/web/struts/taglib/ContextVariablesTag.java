@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -20,7 +21,7 @@ public class ContextVariablesTag extends TagSupport {
 
 	private String key;
 
-    public int doStartTag() {
+    public int doStartTag() throws JspException {
         HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
         ServletContext context = ((HttpServletRequest) request).getSession().getServletContext();		 
        
@@ -34,7 +35,7 @@ public class ContextVariablesTag extends TagSupport {
             out.print(text);
         }
         catch (IOException ioe) {
-            System.out.println(new StringBuffer("Error in ExampleTag: ").append(ioe).toString());
+            throw new JspException(ioe);
         }
        
         return SKIP_BODY;

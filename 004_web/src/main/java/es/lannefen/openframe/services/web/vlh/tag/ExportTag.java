@@ -91,7 +91,7 @@ public class ExportTag extends TagSupport {
             entry = (Map.Entry) it.next();
             paramName = new StringBuffer(String.valueOf((String) entry.getKey()))
                     .append("=").toString();
-            if (parameters.indexOf(paramName) != -1) {
+            if (new StringBuffer("&").append(parameters).indexOf("&" + paramName) != -1) {
                 continue;
             }
             paramValue = (String[]) entry.getValue();

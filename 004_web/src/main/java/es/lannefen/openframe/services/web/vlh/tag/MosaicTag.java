@@ -49,9 +49,8 @@ public class MosaicTag extends BodyTagSupport {
 			int retVal = generateCell();				
 			return retVal;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
-		return SKIP_BODY;
 	}
 
 	
@@ -61,9 +60,8 @@ public class MosaicTag extends BodyTagSupport {
 			int retVal = generateCell();
 			return retVal;
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
-		return SKIP_BODY;
 	}
 
 	private int generateCell() throws IOException {

@@ -122,6 +122,7 @@ public class Hibernate30AdapterForFieldPaging extends Hibernate30Adapter
 							getQueryForFocus(info, session), info);
 					results.beforeFirst();
 					doFocusFor(info, results);
+					results.close();
 					if (log.isDebugEnabled()) {
 						log.debug("Focusing finished for adapterName '"
 								+ adapterName + "', ValueListInfo info '" + info
@@ -133,6 +134,7 @@ public class Hibernate30AdapterForFieldPaging extends Hibernate30Adapter
 
 				ScrollableResults results = getScrollableResults(query, info);
 				List list = processResults(results, adapterName, info);
+				results.close();
 				returnValueList = getListBackedValueList(info, list);
 				if (log.isDebugEnabled()) {
 					log
@@ -291,7 +293,7 @@ public class Hibernate30AdapterForFieldPaging extends Hibernate30Adapter
 	}
 
 	protected List processResults(ScrollableResults results, String adapterName,
-			ValueListInfo info) {
+			ValueListInfo info) throws SQLException {
 
 		Log log = getLogService().getLog(this.getClass());
 
@@ -319,6 +321,7 @@ public class Hibernate30AdapterForFieldPaging extends Hibernate30Adapter
 			}
 		} catch (SQLException sqle) {
 			log.error(sqle.getStackTrace(), sqle);
+			throw sqle;
 		}
 		return list;
 	}
