@@ -38,9 +38,7 @@ public class HttpClientServiceImpl implements HttpClientService {
 		
 		boolean ByGet = true;
 		
-		String str = getContentUrl(pUrl, pParameters, HTTPParameters, ByGet); 
-		
-		return str;
+		return getContentUrl(pUrl, pParameters, HTTPParameters, ByGet);
 
 	}
 
@@ -53,9 +51,7 @@ public class HttpClientServiceImpl implements HttpClientService {
 		String UsernameCredentials = "";
 		String PasswordCredentials = "";
 		
-		String str = getContentUrl(pUrl, pParameters, HTTPParameters, byProxy, ProxyAddress, ProxyPort, Authenticate, UsernameCredentials, PasswordCredentials, pByGet); 
-		
-		return str;
+		return getContentUrl(pUrl, pParameters, HTTPParameters, byProxy, ProxyAddress, ProxyPort, Authenticate, UsernameCredentials, PasswordCredentials, pByGet);
 
 	}
 
@@ -64,9 +60,7 @@ public class HttpClientServiceImpl implements HttpClientService {
 
 		boolean ByGet = true;
 		
-		String str = getContentUrlWithAth(pUrl, pParameters, HTTPParameters, pUsernameCredentials, pPasswordCredentials, ByGet); 
-		
-		return str;
+		return getContentUrlWithAth(pUrl, pParameters, HTTPParameters, pUsernameCredentials, pPasswordCredentials, ByGet);
 
 	}
 
@@ -77,9 +71,7 @@ public class HttpClientServiceImpl implements HttpClientService {
 		int ProxyPort = 1234;
 		boolean Authenticate = true;
 		
-		String str = getContentUrl(pUrl, pParameters, HTTPParameters, byProxy, ProxyAddress, ProxyPort, Authenticate, pUsernameCredentials, pPasswordCredentials, pByGet); 
-		
-		return str;
+		return getContentUrl(pUrl, pParameters, HTTPParameters, byProxy, ProxyAddress, ProxyPort, Authenticate, pUsernameCredentials, pPasswordCredentials, pByGet);
 
 	}
 
@@ -88,9 +80,7 @@ public class HttpClientServiceImpl implements HttpClientService {
 
 		boolean ByGet = true;
 		
-		String str = getContentUrlByProxy(pUrl, pParameters, HTTPParameters, pProxyAddress, pProxyPort, ByGet); 
-		
-		return str;
+		return getContentUrlByProxy(pUrl, pParameters, HTTPParameters, pProxyAddress, pProxyPort, ByGet);
 
 	}
 
@@ -101,9 +91,7 @@ public class HttpClientServiceImpl implements HttpClientService {
 		String UsernameCredentials = "";
 		String PasswordCredentials = "";
 
-		String str = getContentUrl(pUrl, pParameters, HTTPParameters, byProxy, pProxyAddress, pProxyPort, Authenticate, UsernameCredentials, PasswordCredentials, pByGet); 
-		
-		return str;
+		return getContentUrl(pUrl, pParameters, HTTPParameters, byProxy, pProxyAddress, pProxyPort, Authenticate, UsernameCredentials, PasswordCredentials, pByGet);
 
 	}
 
@@ -112,9 +100,7 @@ public class HttpClientServiceImpl implements HttpClientService {
 		
 		boolean ByGet = true;
 		
-		String str = getContentUrlByProxyWithAuth(pUrl, pParameters, HTTPParameters, pProxyAddress, pProxyPort, pUsernameCredentials, pPasswordCredentials, ByGet); 
-		
-		return str;
+		return getContentUrlByProxyWithAuth(pUrl, pParameters, HTTPParameters, pProxyAddress, pProxyPort, pUsernameCredentials, pPasswordCredentials, ByGet);
 
 
 	}
@@ -124,9 +110,7 @@ public class HttpClientServiceImpl implements HttpClientService {
 		boolean byProxy = true; 
 		boolean Authenticate = true; 
 
-		String str = getContentUrl(pUrl, pParameters, HTTPParameters, byProxy, pProxyAddress, pProxyPort, Authenticate, pUsernameCredentials, pPasswordCredentials, pByGet); 
-		
-		return str;
+		return getContentUrl(pUrl, pParameters, HTTPParameters, byProxy, pProxyAddress, pProxyPort, Authenticate, pUsernameCredentials, pPasswordCredentials, pByGet);
 
 	}
 
@@ -136,9 +120,7 @@ public class HttpClientServiceImpl implements HttpClientService {
 		Map Cookies = null; 
 		Map Headers = null;
 
-		String str = getContentUrl(pUrl, pParameters, HTTPParameters, pByProxy, pProxyAddress, pProxyPort, pAuthenticate, pUsernameCredentials, pPasswordCredentials, Cookies, Headers, pByGet);
-		
-		return str;
+		return getContentUrl(pUrl, pParameters, HTTPParameters, pByProxy, pProxyAddress, pProxyPort, pAuthenticate, pUsernameCredentials, pPasswordCredentials, Cookies, Headers, pByGet);
 
 	}
 
@@ -225,7 +207,7 @@ public class HttpClientServiceImpl implements HttpClientService {
 			tmpIt = pParameters.keySet().iterator();
 			while(tmpIt.hasNext()){
 				tmpNameField = (String) tmpIt.next();
-				tmpValueField = (Object) pParameters.get(tmpNameField);
+				tmpValueField = pParameters.get(tmpNameField);
 				httpClient.getParams().setParameter(tmpNameField, tmpValueField);
 			}
 		}
