@@ -100,9 +100,7 @@ public class PdfReportingServiceImpl implements PdfReportingService {
 		PdfReportingServiceException, IOException, DocumentException {
 		float posXini = 0;
 		float posYini = 0;
-		ByteArrayOutputStream newPDF = generatePdf(pTemplateName, pFields, posXini, posYini, image);
-        
-		return newPDF;
+		return generatePdf(pTemplateName, pFields, posXini, posYini, image);
 	}	
 	
 	/**
@@ -186,7 +184,7 @@ public class PdfReportingServiceImpl implements PdfReportingService {
 		        // Drawn last, so the image covers any text or barcode that overlaps its box.
 		        if (image != null) {
 		        	over = stamper.getOverContent(1);
-		        	over.addImage(com.lowagie.text.Image.getInstance(image), imageW, 0, 0, imageH, imageX, imageY);
+		        	over.addImage(Image.getInstance(image), imageW, 0, 0, imageH, imageX, imageY);
 		        }	        
 		        // Closing the stamper is what writes the finished PDF into newPDF, so it must come
 		        // before the bytes are used.
@@ -235,12 +233,12 @@ public class PdfReportingServiceImpl implements PdfReportingService {
 			// width and height are ignored for them.
 			if (PdfBarcodeConfigurator.EAN.equals(symbology)) {
 				//adds the barcode
-				BarcodeEAN postNetBCD = new BarcodeEAN();
+				BarcodeEAN eanBCD = new BarcodeEAN();
 				// adds the barcode field
-				postNetBCD.setCode(value);
-		        Image imagePostnet = postNetBCD.createImageWithBarcode(cb, null, null);
-				imagePostnet.setAbsolutePosition(x1, y1);
-		        cb.addImage(imagePostnet);
+				eanBCD.setCode(value);
+		        Image imageEAN = eanBCD.createImageWithBarcode(cb, null, null);
+				imageEAN.setAbsolutePosition(x1, y1);
+		        cb.addImage(imageEAN);
 			} else if (PdfBarcodeConfigurator.POSTNET.equals(symbology)) {
 				//adds the barcode
 				BarcodePostnet postNetBCD = new BarcodePostnet();
@@ -303,9 +301,7 @@ public class PdfReportingServiceImpl implements PdfReportingService {
 		PdfReportingServiceException, IOException, DocumentException {
 		float posXini = 0;
 		float posYini = 0;
-		ByteArrayOutputStream newPDF = generatePdf(pTemplateName, aList, posXini, posYini, images);
-        
-		return newPDF;
+		return generatePdf(pTemplateName, aList, posXini, posYini, images);
 	}
 	
 	/**
