@@ -16,9 +16,6 @@ import org.springframework.validation.Errors;
  */
 public class ValidateBigDecimalRange {
 
-	
-	static Class bigDecimalClass = null;
-
 	/**
 	 * <p>
 	 * Checks if a field is a BigDecimal and in a valid range.
@@ -45,45 +42,16 @@ public class ValidateBigDecimalRange {
 		if (GenericValidator.isBlankOrNull(value))
 			return true;
 
-		Class type;
-		// The BigDecimal class is resolved once and cached in bigDecimalClass; later lookups reuse
-		// it.
-		if ((type = bigDecimalClass) == null) {
-			try {
-				type = Class.forName("java.math.BigDecimal");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			bigDecimalClass = type;
-		}
-		
-		BigDecimal input = normalize(ConvertUtils.convert(value, type));
+		BigDecimal input = normalize(ConvertUtils.convert(value, BigDecimal.class));
 		String min = field.getVarValue("min");
-		if ((type = bigDecimalClass) == null) {
-			try {
-				type = Class.forName("java.math.BigDecimal");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			bigDecimalClass = type;
-		}
 
 		// A missing "min" var becomes zero through normalize, so an unset lower bound rejects
 		// negative input.
-		BigDecimal minbd = normalize(ConvertUtils.convert(min, type));		
+		BigDecimal minbd = normalize(ConvertUtils.convert(min, BigDecimal.class));		
 		String max = field.getVarValue("max");
-		if ((type = bigDecimalClass) == null) {
-			try {
-				type = Class.forName("java.math.BigDecimal");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			bigDecimalClass = type;
-		}
-		
 		// A missing "max" var also becomes zero, so without it only zero or less can pass when min
 		// is unset.
-		BigDecimal maxbd = normalize(ConvertUtils.convert(max, type));
+		BigDecimal maxbd = normalize(ConvertUtils.convert(max, BigDecimal.class));
 		
 		// Both bounds are inclusive and compared by compareTo, which ignores scale: with min "1"
 		// and max "10", input "10.00" is accepted.
@@ -110,19 +78,8 @@ public class ValidateBigDecimalRange {
 		// Null, empty or whitespace-only values count as valid here; requiredness must be checked
 		// elsewhere.
 		if (!GenericValidator.isBlankOrNull(value)) {
-			Class type;
-
-			if ((type = bigDecimalClass) == null) {
-				try {
-					type = Class.forName("java.math.BigDecimal");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				bigDecimalClass = type;
-			}
-
 			// A null result from ConvertUtils is taken as the sign that the text is not a number.
-			if (ConvertUtils.convert(value, type) == null) {
+			if (ConvertUtils.convert(value, BigDecimal.class) == null) {
 				return false;
 			} 
 

@@ -126,7 +126,7 @@ public class ValidatorUtil implements Serializable {
 		// Debe ser el valor, entonces hay que hacer la gestion de las
 		// vars como el value en el commons
 		Var variable = field.getVar("tag");
-		String tipusIdentificador = (String) variable.getValue();
+		String tipusIdentificador = variable.getValue();
 		String identificador = ValidatorUtils.getValueAsString(bean, field.getProperty());
 		tipusIdentificador = ValidatorUtils.getValueAsString(bean, tipusIdentificador);
 		//verifiquem com s'ha d'identificar el tipusIdentificador

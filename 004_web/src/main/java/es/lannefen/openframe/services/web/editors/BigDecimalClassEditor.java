@@ -82,19 +82,7 @@ public class BigDecimalClassEditor extends PropertyEditorSupport {
 					throw new Exception();
 				}
 				DecimalFormat wFormat = (DecimalFormat)DecimalFormat.getNumberInstance(getI18nService().getCurrentLocale());
-				Class<BigDecimal> c;
-		        if (bigDecimalClass != null) {
-		            c = bigDecimalClass;
-		        } else {
-		            try {
-		                c = (Class<BigDecimal>)Class.forName("java.math.BigDecimal");
-		            } catch (ClassNotFoundException cnfe) {
-		                throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
-		            }
-		            bigDecimalClass = c;
-		        }		      
-
-				Number number = NumberUtils.parseNumber(text, c, wFormat);
+				Number number = NumberUtils.parseNumber(text, BigDecimal.class, wFormat);
 
 				setValue(number);
 		        
@@ -126,7 +114,4 @@ public class BigDecimalClassEditor extends PropertyEditorSupport {
 			return "";
 		}
 	}	
-	
-	/** Cached class object. */
-	static Class bigDecimalClass;
 }

@@ -9,11 +9,6 @@ import org.apache.commons.validator.util.ValidatorUtils;
 
 public class ValidateBigDecimalRange {
 	/**
-	 * Classe BigDecimal, carregada per reflexió la primera vegada que es fa servir.
-	 */    
-    static Class bigDecimalClass;
-	
-	/**
 	 * Verifica que el valor de un campo esté entre un valor mínimo y máximo.
 	 * @param bean Instancia del objeto que se está validando.
 	 * @param field Campo que se está validando.
@@ -31,54 +26,13 @@ public class ValidateBigDecimalRange {
           if (GenericValidator.isBlankOrNull(value))
               return true;
         
-         Class c = bigDecimalClass;
-
-        if (c == null) {
-            try {
-                c = Class.forName("java.math.BigDecimal");
-
-            } catch (ClassNotFoundException e) {
-                // Throw an NoClasDefFoundError that contains the original
-                // error messagee
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            bigDecimalClass = c;
-        }
-
-        BigDecimal inputValue = normalize(ConvertUtils.convert(value, c));
+        BigDecimal inputValue = normalize(ConvertUtils.convert(value, BigDecimal.class));
          //---- min ----
          String minValue = field.getVarValue("min");
-        c = bigDecimalClass;
-
-        if (c == null) {
-            try {
-                c = Class.forName("java.math.BigDecimal");
-
-            } catch (ClassNotFoundException e) {
-                // Throw an NoClasDefFoundError that contains the original
-                // error messagee
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            bigDecimalClass = c;
-        }
-
-        BigDecimal min = normalize(ConvertUtils.convert(minValue, c));
+        BigDecimal min = normalize(ConvertUtils.convert(minValue, BigDecimal.class));
          //---- max ----
          String maxValue = field.getVarValue("max");
-        c = bigDecimalClass;
-        if (c == null) {
-            try {
-                c = Class.forName("java.math.BigDecimal");
-
-            } catch (ClassNotFoundException e) {
-                // Throw an NoClasDefFoundError that contains the original
-                // error messagee
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            bigDecimalClass = c;
-        }
-
-        BigDecimal max = normalize(ConvertUtils.convert(maxValue, c));
+        BigDecimal max = normalize(ConvertUtils.convert(maxValue, BigDecimal.class));
         
          //Comparem que es mes gran i que menys gran 
          if (((min.compareTo(inputValue)) > 0) || (max.compareTo(inputValue) < 0))
@@ -98,21 +52,7 @@ public class ValidateBigDecimalRange {
 		String value = ValidatorUtils.getValueAsString(bean, field.getProperty());
 
         if (!GenericValidator.isBlankOrNull(value)) {
-        	Class c = bigDecimalClass;
-
-			if (c == null) {
-				try {
-					c = Class.forName("java.math.BigDecimal");
-
-				} catch (ClassNotFoundException e) {
-					// Throw an NoClasDefFoundError that contains the original
-					// error messagee
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				bigDecimalClass = c;
-			}
-			
-			Object result = ConvertUtils.convert(value, c);
+			Object result = ConvertUtils.convert(value, BigDecimal.class);
             if (result == null)
 				return false;
         }
