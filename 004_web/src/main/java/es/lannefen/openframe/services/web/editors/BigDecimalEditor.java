@@ -92,14 +92,12 @@ public class BigDecimalEditor extends PropertyEditorSupport {
                         DecimalFormat.getNumberInstance(this.getI18nService().getCurrentLocale());
 
 
-                Number number = null;
-                number = NumberUtils.parseNumber(text,
+                Number number = NumberUtils.parseNumber(text,
                         BigDecimal.class, wFormat);
 
                 this.setValue(number);
             } catch (Exception e) {
-                IllegalArgumentException aiioe = new IllegalArgumentException();
-                throw aiioe;
+                throw new IllegalArgumentException();
             }
         } else {
             setValue(null);

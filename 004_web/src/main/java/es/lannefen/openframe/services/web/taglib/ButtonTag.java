@@ -14,5 +14,5 @@ public interface ButtonTag extends ActionTag {
 	
 	public String getBundle();
 	
-	public void setBundle(String key);
+	public void setBundle(String bundle);
 }

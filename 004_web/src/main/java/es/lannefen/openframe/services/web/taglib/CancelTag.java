@@ -13,5 +13,5 @@ public interface CancelTag extends ActionTag {
 	
 	public String getBundle();
 	
-	public void setBundle(String key);
+	public void setBundle(String bundle);
 }

@@ -125,7 +125,7 @@ public class DynamicOptionsList {
      * Same as the three-argument form, without sorting.
      */
     public void setDynamicOptionsListResourceBundle(String listname, String basename) {    	
-    	setDynamicOptionsListResourceBundle(listname, basename, 0);    	
+    	setDynamicOptionsListResourceBundle(listname, basename, SORT_NONE);    	
     }
 
 	/**
@@ -188,7 +188,7 @@ public class DynamicOptionsList {
     	if (this.optionsListService instanceof OptionsListServiceBase)	{	    	
 	    	OptionsListServiceBase optionsListService = (OptionsListServiceBase)getOptionsListService();
 			Map map = optionsListService.getOptionsListSources();
-			DynamicOptions myList = new DynamicOptions(this, labels, values);
+			DynamicOptions myList = new DynamicOptions(labels, values);
 			map.put(listname, myList);
     	}
     }
@@ -241,9 +241,7 @@ public class DynamicOptionsList {
 	 */
 	private static class DynamicOptions extends OptionsListSourceBase {
 
-	    final DynamicOptionsList outerList;
-	    public DynamicOptions(DynamicOptionsList list, Object labels, Object values) {
-	    	outerList = list;    	
+	    public DynamicOptions(Object labels, Object values) {
 	    	if (labels instanceof String[]) {
 	    		setOptions((String[]) labels, (String[]) values);	    
 	    	} else if (labels instanceof Vector) {

@@ -151,11 +151,11 @@ public class ExtendedValueListInfo extends ValueListInfo implements
 	}
 
 	/**
-	 * @param isPagingPageCapped
+	 * @param isPagingPageTruncated
 	 *            The isPagingPageTruncated to set.
 	 */
-	public void setPagingPageTruncated(boolean isPagingPageCapped) {
-		this.isPagingPageTruncated = isPagingPageCapped;
+	public void setPagingPageTruncated(boolean isPagingPageTruncated) {
+		this.isPagingPageTruncated = isPagingPageTruncated;
 	}
 
 	/**
@@ -166,11 +166,11 @@ public class ExtendedValueListInfo extends ValueListInfo implements
 	}
 
 	/**
-	 * @param pageCap
+	 * @param pageTruncationLimit
 	 *            The pageTruncationLimit to set.
 	 */
-	public void setPageTruncationLimit(Integer pageCap) {
-		this.pageTruncationLimit = pageCap;
+	public void setPageTruncationLimit(Integer pageTruncationLimit) {
+		this.pageTruncationLimit = pageTruncationLimit;
 	}
 
 }

@@ -48,9 +48,9 @@ public class DownloadAction extends org.apache.struts.actions.DownloadAction {
 	public DownloadAction() {
 	}
 
-	public DescargaStreamInfo getObjectDescargaStreamInfo(String contentType, InputStream is, String archivo2, long size){
+	public DescargaStreamInfo getObjectDescargaStreamInfo(String contentType, InputStream is, String archivo, long size){
 		
-		return new DescargaStreamInfo(contentType, is, archivo2, size);
+		return new DescargaStreamInfo(contentType, is, archivo, size);
 		
 	}
 	
@@ -75,9 +75,7 @@ public class DownloadAction extends org.apache.struts.actions.DownloadAction {
 		try {
 
 			// Get the input stream and name for the requested file
-			StreamInfo info0 = this.getStreamInfo(mapping, form, request, response);
-			
-			DescargaStreamInfo info = (DescargaStreamInfo)info0;
+			DescargaStreamInfo info = (DescargaStreamInfo) this.getStreamInfo(mapping, form, request, response);
 			
 			in = info.getInputStream();
 			

@@ -23,7 +23,7 @@ public class ContextVariablesTag extends TagSupport {
 
     public int doStartTag() throws JspException {
         HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
-        ServletContext context = ((HttpServletRequest) request).getSession().getServletContext();		 
+        ServletContext context = request.getSession().getServletContext();		 
        
         WebApplicationContext webAppContext = WebApplicationContextUtils.getWebApplicationContext(context);
         ConfigurationService configurationService = (ConfigurationService) webAppContext.getBean("configurationService");

@@ -46,8 +46,7 @@ public class MosaicTag extends BodyTagSupport {
 			out.print("<tr>");
 			// lista vacía: se cierra el mosaico sin celdas
 			if (list.isEmpty()) out.print("</tr></table>");
-			int retVal = generateCell();				
-			return retVal;
+			return generateCell();
 		} catch (Exception e) {
 			throw new JspException(e);
 		}
@@ -57,8 +56,7 @@ public class MosaicTag extends BodyTagSupport {
 	@Override
 	public int doAfterBody() throws JspException {	
 		try {
-			int retVal = generateCell();
-			return retVal;
+			return generateCell();
 		} catch (IOException e) {
 			throw new JspException(e);
 		}
