@@ -41,8 +41,8 @@ public class ContextVariablesTag extends TagSupport {
 			throw new JspException(ioe);
 		}
 
-		// Returning 0 equals Tag.SKIP_BODY, so any body content of this tag is never evaluated.
-		return 0;
+		// Any body content of this tag is never evaluated.
+		return SKIP_BODY;
 	}
 
 	/**

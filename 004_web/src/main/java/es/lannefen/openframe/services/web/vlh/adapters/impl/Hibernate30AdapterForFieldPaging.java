@@ -110,7 +110,7 @@ public class Hibernate30AdapterForFieldPaging extends Hibernate30Adapter
 			if (resultSize > getMaxNumberOfResults()) {
 				maxNumberOfResultsExceeded = true;
 			} else {
-				boolean doFocus = (getAdapterType() & 8) == 0
+				boolean doFocus = (getAdapterType() & DO_FOCUS) == 0
 						&& info.isFocusEnabled()
 						&& info.isDoFocus() && getNamedQuery() == null;
 				if (doFocus) {
@@ -297,7 +297,7 @@ public class Hibernate30AdapterForFieldPaging extends Hibernate30Adapter
 
 		Log log = getLogService().getLog(this.getClass());
 
-		boolean doPage = (getAdapterType() & 2) == 0
+		boolean doPage = (getAdapterType() & DO_PAGE) == 0
 				&& getPagingField() == null;
 		List list = null;
 

@@ -97,9 +97,9 @@ public class WrapperAdapterForFieldPaging extends AbstractJdbcAdapter implements
 			connection = dataSource.getConnection();    
 			
 			/*
-			 * Check if we have to do sql paging (AdapterType: 2) or not
+			 * Check if we have to do sql paging (AdapterType: DO_PAGE) or not
 			 */
-			boolean doSqlPaging = (this.getAdapterType() & 2) == 2 ? false : true;        
+			boolean doSqlPaging = (this.getAdapterType() & DO_PAGE) == DO_PAGE ? false : true;        
 			
 			statement = statementBuilder.generate(connection, query, info.getFilters(), doSqlPaging);
 			
@@ -151,7 +151,7 @@ public class WrapperAdapterForFieldPaging extends AbstractJdbcAdapter implements
 	{
 		Log log = getLogService().getLog(this.getClass());
 		
-		boolean doPage = ((this.getAdapterType() & 2) != 2) && (this.getPagingField() == null);
+		boolean doPage = ((this.getAdapterType() & DO_PAGE) != DO_PAGE) && (this.getPagingField() == null);
 		List resultList = null;
 		
 		try {

@@ -66,7 +66,7 @@ public class PdfDisplayProvider implements net.mlw.vlh.web.tag.support.DisplayPr
 
     private List skipColumns = new ArrayList();
 
-    private String pagingCriteria = "NONE"; //$NON-NLS-1$
+    private String pagingCriteria = NONE;
     
     private int numberPerPage = 10;
 

@@ -34,19 +34,19 @@ public class PdfEndPageEvent extends PdfPageEventHelper
             Image img = Image.getInstance(headerImage.getURL());
 
             PdfPCell logoCell = new PdfPCell(img, true);
-            logoCell.setBorder(0);
+            logoCell.setBorder(PdfPCell.NO_BORDER);
             logoCell.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
             logoCell.setFixedHeight(document.topMargin());
             logoCell.setPaddingTop(2.5F);
             logoCell.setPaddingBottom(2.5F);
             
             // Right-aligned image in the top margin, one third of the usable page width
-            PdfPTable footerTbl = new PdfPTable(1);
-            footerTbl.addCell(logoCell);
-            footerTbl.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
-            footerTbl.setTotalWidth((document.getPageSize().width() - document.leftMargin() - document.rightMargin())/3);
-            footerTbl.writeSelectedRows(0, -1, 
-            		document.getPageSize().width() - document.rightMargin() - footerTbl.getTotalWidth() , 
+            PdfPTable headerTbl = new PdfPTable(1);
+            headerTbl.addCell(logoCell);
+            headerTbl.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
+            headerTbl.setTotalWidth((document.getPageSize().width() - document.leftMargin() - document.rightMargin())/3);
+            headerTbl.writeSelectedRows(0, -1, 
+            		document.getPageSize().width() - document.rightMargin() - headerTbl.getTotalWidth() , 
             		document.getPageSize().height(), writer.getDirectContent());
         } catch (BadElementException e) {
 			log.error("Cannot generate headers with image: "+headerImage);
